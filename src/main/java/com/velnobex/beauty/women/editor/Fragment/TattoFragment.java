@@ -1,0 +1,20 @@
+package com.velnobex.beauty.women.editor.Fragment;
+
+import android.graphics.Bitmap;
+
+import com.velnobex.beauty.women.editor.R;
+
+/**
+ * Puts the tatto sticker on the photo where the preview is tapped, sized by the SeekBar.
+ */
+public class TattoFragment extends ToolFragment {
+
+    public TattoFragment() {
+        super("tatto", 100, 30);
+    }
+
+    @Override
+    protected Bitmap effect(Bitmap src, int level) {
+        return sticker(src, R.drawable.bwsticker_tatto, level);
+    }
+}
