@@ -66,19 +66,19 @@ public class EditorActivityTest {
         return photo;
     }
 
-    static void click(EditorActivity activity, int id) {
+    public static void click(EditorActivity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static Fragment screen(EditorActivity activity) {
+    public static Fragment screen(EditorActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.edit_fragment_layout);
     }
 
     /**
      * Answers the locked dialog with Yes, or No.
      */
-    static void answer(int button) {
+    public static void answer(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -173,20 +173,28 @@ public class EditorActivityTest {
         assertEquals("", activity.getSharedPreferences("slim", Context.MODE_PRIVATE).getString("slim", ""));
     }
 
-    @Test
-    public void saveWritesTheJpegAndOpensShare() {
-        ImageView iv_img = (ImageView) activity.findViewById(R.id.iv_img);
+    /**
+     * Taps iv_save and returns the JPEG that it wrote, decoded; the file is deleted.
+     */
+    public static Bitmap save(EditorActivity activity) {
         File folder = new File("/sdcard/" + activity.getString(R.string.app_name));
-        File[] before = folder.listFiles();
+        File[] before = folder.exists() ? folder.listFiles() : new File[0];
         click(activity, R.id.iv_save);
         File[] files = folder.listFiles();
-        assertEquals((before == null ? 0 : before.length) + 1, files.length);
-        File saved = null;
+        assertEquals(before.length + 1, files.length);
+        File saved = files[0];
         for (File file : files) {
-            if (saved == null || file.lastModified() > saved.lastModified()) saved = file;
+            if (file.lastModified() > saved.lastModified()) saved = file;
         }
         Bitmap jpeg = BitmapFactory.decodeFile(saved.getPath());
         saved.delete();
+        return jpeg;
+    }
+
+    @Test
+    public void saveWritesTheJpegAndOpensShare() {
+        ImageView iv_img = (ImageView) activity.findViewById(R.id.iv_img);
+        Bitmap jpeg = save(activity);
         assertEquals(iv_img.getWidth(), jpeg.getWidth());
         assertEquals(iv_img.getWidth(), Util.bmpsave.getWidth());
         assertEquals(iv_img.getHeight(), Util.bmpsave.getHeight());
