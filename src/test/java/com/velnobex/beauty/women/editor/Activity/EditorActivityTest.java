@@ -25,7 +25,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.velnobex.beauty.women.editor.Data.Util;
 import com.velnobex.beauty.women.editor.Fragment.HaircolorFragment;
-import com.velnobex.beauty.women.editor.Fragment.HeightFragment;
 import com.velnobex.beauty.women.editor.Fragment.ImageFilter;
 import com.velnobex.beauty.women.editor.Fragment.MuscleFragment;
 import com.velnobex.beauty.women.editor.Fragment.TattoFragment;

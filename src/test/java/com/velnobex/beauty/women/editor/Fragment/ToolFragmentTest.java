@@ -6,16 +6,13 @@ import static com.velnobex.beauty.women.editor.Activity.EditorActivityTest.openE
 import static com.velnobex.beauty.women.editor.Activity.EditorActivityTest.photo;
 import static com.velnobex.beauty.women.editor.Activity.EditorActivityTest.screen;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
