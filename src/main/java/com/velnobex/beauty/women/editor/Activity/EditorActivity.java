@@ -108,9 +108,10 @@ public class EditorActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // super pops the top back-stack entry when there is one and otherwise finishes the
-        // activity. MainActivity is started in both cases.
+        // activity. MainActivity is started only in the second case.
+        boolean toolShown = getSupportFragmentManager().getBackStackEntryCount() > 0;
         super.onBackPressed();
-        startActivity(new Intent(EditorActivity.this, MainActivity.class));
+        if (!toolShown) startActivity(new Intent(EditorActivity.this, MainActivity.class));
     }
 
     /**
@@ -371,9 +372,9 @@ public class EditorActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     // generateBitmap runs first, so Util.bmpsave already holds the capture when
-                    // ShareActivity is started.
-                    generateBitmap();
-                    startActivity(new Intent(getActivity(), ShareActivity.class));
+                    // ShareActivity is started; a failed save starts nothing.
+                    if (generateBitmap())
+                        startActivity(new Intent(getActivity(), ShareActivity.class));
                     iv_save.setVisibility(View.VISIBLE);
                 }
             });
@@ -1216,10 +1217,10 @@ public class EditorActivity extends AppCompatActivity {
         }
 
         //generate bitmap and put in bmpsave
-        private void generateBitmap() {
-            // Saves what the image view shows as a JPEG and keeps the capture in Util.bmpsave. The
-            // save button is hidden here and made visible again by its click handler after
-            // ShareActivity is started.
+        private boolean generateBitmap() {
+            // Saves what the image view shows as a JPEG and, when that worked, keeps the capture in
+            // Util.bmpsave and returns true. The save button is hidden here and made visible again
+            // by its click handler.
             iv_save.setVisibility(View.GONE);
             // Pattern is year, month, day, an underscore, then hour, minute, second, formatted in
             // the default locale.
@@ -1254,15 +1255,20 @@ public class EditorActivity extends AppCompatActivity {
                 // createNewFile returns false when the file already exists, and the stream below
                 // then overwrites it. A repeat save therefore replaces the earlier JPEG.
                 file2.createNewFile();
-                new FileOutputStream(file2).write(byteArrayOutputStream.toByteArray());
+                FileOutputStream outputStream = new FileOutputStream(file2);
+                outputStream.write(byteArrayOutputStream.toByteArray());
+                outputStream.close();
                 // The toast appears only when creating and writing the file did not throw; a
-                // failure is only printed.
+                // failure is printed and shown, and ShareActivity is not started.
                 Toast.makeText(getActivity(), "Save Sucessfully", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Save failed", Toast.LENGTH_SHORT).show();
+                return false;
             }
-            // Set even when writing the file failed, so the capture is still available in memory.
+            // Set only when the file was written.
             Util.bmpsave = createBitmap;
+            return true;
         }
 
 

@@ -202,7 +202,26 @@ public class EditorActivityTest {
     }
 
     @Test
+    public void failedSaveStaysOnTheEditor() throws Exception {
+        File folder = new File("/sdcard/" + activity.getString(R.string.app_name));
+        folder.delete();
+        assertTrue(folder.createNewFile());
+        try {
+            click(activity, R.id.iv_save);
+        } finally {
+            folder.delete();
+        }
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void backStartsMain() {
+        click(activity, R.id.iv_filter);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen(activity) instanceof EditorActivity.EditorFragment);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         activity.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
