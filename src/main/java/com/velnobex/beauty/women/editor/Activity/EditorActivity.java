@@ -1335,7 +1335,6 @@ public class EditorActivity extends AppCompatActivity {
                                 // displaySelectedScreen, so the unlocked screen opens through the
                                 // same transaction code as a normal tap.
                                 iv_muscles.performClick();
-                                Fragment muscleFragment = new MuscleFragment();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
