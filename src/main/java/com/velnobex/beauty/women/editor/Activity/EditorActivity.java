@@ -401,9 +401,9 @@ public class EditorActivity extends AppCompatActivity {
                     ft.addToBackStack(null);
                     // commitAllowingStateLoss does not throw when the activity state has already
                     // been saved, but the transaction can be lost if the activity is later
-                    // restored. Versions at or below API 11 use the plain commit. Every
+                    // restored. Versions up to Honeycomb (API 11) use the plain commit. Every
                     // transaction in this method uses the same split.
-                    if (Build.VERSION.SDK_INT > 11) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         ft.commitAllowingStateLoss();
                     } else {
                         ft.commit();
@@ -456,7 +456,7 @@ public class EditorActivity extends AppCompatActivity {
                             FragmentTransaction hairFragmentTransaction = hairFragmentManager.beginTransaction();
                             hairFragmentTransaction.replace(R.id.edit_fragment_layout, hairFragment);
                             hairFragmentTransaction.addToBackStack(null);
-                            if (Build.VERSION.SDK_INT > 11) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                 hairFragmentTransaction.commitAllowingStateLoss();
                             } else {
                                 hairFragmentTransaction.commit();
@@ -499,7 +499,7 @@ public class EditorActivity extends AppCompatActivity {
                     ft = smoothFragmentManager.beginTransaction();
                     ft.replace(R.id.edit_fragment_layout, smoothFragment);
                     ft.addToBackStack(null);
-                    if (Build.VERSION.SDK_INT > 11) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         ft.commitAllowingStateLoss();
                     } else {
                         ft.commit();
@@ -511,7 +511,7 @@ public class EditorActivity extends AppCompatActivity {
                     ft = cleanserFragmentManager.beginTransaction();
                     ft.replace(R.id.edit_fragment_layout, cleanserFragment);
                     ft.addToBackStack(null);
-                    if (Build.VERSION.SDK_INT > 11) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         ft.commitAllowingStateLoss();
                     } else {
                         ft.commit();
@@ -524,7 +524,7 @@ public class EditorActivity extends AppCompatActivity {
                     ft = cropFragmentManager.beginTransaction();
                     ft.replace(R.id.edit_fragment_layout, cropFragment);
                     ft.addToBackStack(null);
-                    if (Build.VERSION.SDK_INT > 11) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         ft.commitAllowingStateLoss();
                     } else {
                         ft.commit();
@@ -537,7 +537,7 @@ public class EditorActivity extends AppCompatActivity {
                     ft = adjustFragmentManager.beginTransaction();
                     ft.replace(R.id.edit_fragment_layout, adjustFragment);
                     ft.addToBackStack(null);
-                    if (Build.VERSION.SDK_INT > 11) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         ft.commitAllowingStateLoss();
                     } else {
                         ft.commit();
@@ -549,7 +549,7 @@ public class EditorActivity extends AppCompatActivity {
                     ft = focusFragmentManager.beginTransaction();
                     ft.replace(R.id.edit_fragment_layout, focusFragment);
                     ft.addToBackStack(null);
-                    if (Build.VERSION.SDK_INT > 11) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         ft.commitAllowingStateLoss();
                     } else {
                         ft.commit();
@@ -561,7 +561,7 @@ public class EditorActivity extends AppCompatActivity {
                     ft = rotateFragmentManager.beginTransaction();
                     ft.replace(R.id.edit_fragment_layout, rotateFragment);
                     ft.addToBackStack(null);
-                    if (Build.VERSION.SDK_INT > 11) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         ft.commitAllowingStateLoss();
                     } else {
                         ft.commit();
@@ -588,7 +588,7 @@ public class EditorActivity extends AppCompatActivity {
                                 FragmentTransaction tatoofragmentTransaction = tatoofragmentManager.beginTransaction();
                                 tatoofragmentTransaction.replace(R.id.edit_fragment_layout, tattoFragment);
                                 tatoofragmentTransaction.addToBackStack(null);
-                                if (Build.VERSION.SDK_INT > 11) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                     tatoofragmentTransaction.commitAllowingStateLoss();
                                 } else {
                                     tatoofragmentTransaction.commit();
@@ -601,7 +601,7 @@ public class EditorActivity extends AppCompatActivity {
                         FragmentTransaction tatoofragmentTransaction = tatoofragmentManager.beginTransaction();
                         tatoofragmentTransaction.replace(R.id.edit_fragment_layout, tattoFragment);
                         tatoofragmentTransaction.addToBackStack(null);
-                        if (Build.VERSION.SDK_INT > 11) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                             tatoofragmentTransaction.commitAllowingStateLoss();
                         } else {
                             tatoofragmentTransaction.commit();
@@ -646,7 +646,7 @@ public class EditorActivity extends AppCompatActivity {
                             FragmentTransaction mucleFragmentTransaction = mucleFragmentManager.beginTransaction();
                             mucleFragmentTransaction.replace(R.id.edit_fragment_layout, muscleFragment);
                             mucleFragmentTransaction.addToBackStack(null);
-                            if (Build.VERSION.SDK_INT > 11) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                 mucleFragmentTransaction.commitAllowingStateLoss();
                             } else {
                                 mucleFragmentTransaction.commit();
@@ -720,7 +720,7 @@ public class EditorActivity extends AppCompatActivity {
                             FragmentTransaction slimFragmentTransaction = slimFragmentManager.beginTransaction();
                             slimFragmentTransaction.replace(R.id.edit_fragment_layout, slimFragment);
                             slimFragmentTransaction.addToBackStack(null);
-                            if (Build.VERSION.SDK_INT > 11) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                 slimFragmentTransaction.commitAllowingStateLoss();
                             } else {
                                 slimFragmentTransaction.commit();
@@ -793,7 +793,7 @@ public class EditorActivity extends AppCompatActivity {
                             FragmentTransaction absFragmentTransaction = absFragmentManager.beginTransaction();
                             absFragmentTransaction.replace(R.id.edit_fragment_layout, absFragment);
                             absFragmentTransaction.addToBackStack(null);
-                            if (Build.VERSION.SDK_INT > 11) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                 absFragmentTransaction.commitAllowingStateLoss();
                             } else {
                                 absFragmentTransaction.commit();
@@ -867,7 +867,7 @@ public class EditorActivity extends AppCompatActivity {
                             FragmentTransaction accessoriesFragmentTransaction = accessoriesFragmentManager.beginTransaction();
                             accessoriesFragmentTransaction.replace(R.id.edit_fragment_layout, accessoriesFragment);
                             accessoriesFragmentTransaction.addToBackStack(null);
-                            if (Build.VERSION.SDK_INT > 11) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                 accessoriesFragmentTransaction.commitAllowingStateLoss();
                             } else {
                                 accessoriesFragmentTransaction.commit();
@@ -917,7 +917,7 @@ public class EditorActivity extends AppCompatActivity {
                                 FragmentTransaction scaleFragmentTransaction = scaleFragmentManager.beginTransaction();
                                 scaleFragmentTransaction.replace(R.id.edit_fragment_layout, heightfragment);
                                 scaleFragmentTransaction.addToBackStack(null);
-                                if (Build.VERSION.SDK_INT > 11) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                     scaleFragmentTransaction.commitAllowingStateLoss();
                                 } else {
                                     scaleFragmentTransaction.commit();
@@ -931,7 +931,7 @@ public class EditorActivity extends AppCompatActivity {
                         FragmentTransaction scaleFragmentTransaction = scaleFragmentManager.beginTransaction();
                         scaleFragmentTransaction.replace(R.id.edit_fragment_layout, heightfragment);
                         scaleFragmentTransaction.addToBackStack(null);
-                        if (Build.VERSION.SDK_INT > 11) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                             scaleFragmentTransaction.commitAllowingStateLoss();
                         } else {
                             scaleFragmentTransaction.commit();
@@ -951,7 +951,7 @@ public class EditorActivity extends AppCompatActivity {
                                 FragmentTransaction haircolorFragmentTransaction = haircolorFragmentManager.beginTransaction();
                                 haircolorFragmentTransaction.replace(R.id.edit_fragment_layout, haircolorFragment);
                                 haircolorFragmentTransaction.addToBackStack(null);
-                                if (Build.VERSION.SDK_INT > 11) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                     haircolorFragmentTransaction.commitAllowingStateLoss();
                                 } else {
                                     haircolorFragmentTransaction.commit();
@@ -965,7 +965,7 @@ public class EditorActivity extends AppCompatActivity {
                         FragmentTransaction haircolorFragmentTransaction = haircolorFragmentManager.beginTransaction();
                         haircolorFragmentTransaction.replace(R.id.edit_fragment_layout, haircolorFragment);
                         haircolorFragmentTransaction.addToBackStack(null);
-                        if (Build.VERSION.SDK_INT > 11) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                             haircolorFragmentTransaction.commitAllowingStateLoss();
                         } else {
                             haircolorFragmentTransaction.commit();
@@ -978,7 +978,7 @@ public class EditorActivity extends AppCompatActivity {
                     FragmentTransaction imageFilterFragmentTransaction = imageFilterFragmentManager.beginTransaction();
                     imageFilterFragmentTransaction.replace(R.id.edit_fragment_layout, imageFilterFragment);
                     imageFilterFragmentTransaction.addToBackStack(null);
-                    if (Build.VERSION.SDK_INT > 11) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         imageFilterFragmentTransaction.commitAllowingStateLoss();
                     } else {
                         imageFilterFragmentTransaction.commit();
