@@ -199,8 +199,8 @@ public class EditorActivity extends AppCompatActivity {
                 // pixels: 4 dp across and 109 dp down. At density 3.0, a 1080 x 1920 bitmap gives
                 // w1 = 1080 - 12 = 1068 and h1 = 1920 - 327 = 1593. A small enough bitmap gives
                 // zero or negative values.
-                w1 = (iw - warpSize((EditorActivity) getActivity(), 4));
-                h1 = (ih - warpSize((EditorActivity) getActivity(), 109));
+                w1 = (iw - dpToPx((EditorActivity) getActivity(), 4));
+                h1 = (ih - dpToPx((EditorActivity) getActivity(), 109));
             }
 
             // Shows hv_first and highlights its icon only when that row was hidden. The other two
@@ -1210,10 +1210,10 @@ public class EditorActivity extends AppCompatActivity {
         }
 
         //scale default image in layout
-        private int warpSize(EditorActivity editorActivity, int i) {
+        private int dpToPx(EditorActivity editorActivity, int dp) {
             // Converts dp to pixels with the system display density and truncates the result; the
             // activity argument is not used. At density 1.5, 109 dp becomes 163 (163.5 truncated).
-            return (int) (Resources.getSystem().getDisplayMetrics().density * i);
+            return (int) (Resources.getSystem().getDisplayMetrics().density * dp);
         }
 
         //generate bitmap and put in bmpsave
