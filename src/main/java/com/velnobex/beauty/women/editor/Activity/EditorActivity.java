@@ -79,7 +79,7 @@ public class EditorActivity extends AppCompatActivity {
         mInterstitialAd = new InterstitialAd(EditorActivity.this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstital_id));
         requestNewInterstitial();
-        edit_fragment_layout = (FrameLayout) findViewById(R.id.edit_fragment_layout);
+        edit_fragment_layout = findViewById(R.id.edit_fragment_layout);
         // Added with replace and no back-stack entry, so this editor is the bottom of the fragment
         // stack.
         Fragment fragment = new EditorFragment();
@@ -160,31 +160,31 @@ public class EditorActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             view = inflater.inflate(R.layout.bwfragment_editor, container, false);
             util = new Util(getActivity());
-            iv_save = (ImageView) view.findViewById(R.id.iv_save);
-            iv_img = (ImageView) view.findViewById(R.id.iv_img);
-            iv_mus = (ImageView) view.findViewById(R.id.iv_mus);
-            iv_gogles = (ImageView) view.findViewById(R.id.iv_gogles);
-            iv_filter = (ImageView) view.findViewById(R.id.iv_filter);
-            iv_setting = (ImageView) view.findViewById(R.id.iv_setting);
-            iv_crop = (ImageView) view.findViewById(R.id.iv_crop);
-            iv_adjust = (ImageView) view.findViewById(R.id.iv_adjust);
-            iv_abs = (ImageView) view.findViewById(R.id.iv_abs);
-            iv_focus = (ImageView) view.findViewById(R.id.iv_focus);
-            iv_rotate = (ImageView) view.findViewById(R.id.iv_rotate);
-            iv_muscles = (ImageView) view.findViewById(R.id.iv_muscles);
-            iv_slim = (ImageView) view.findViewById(R.id.iv_slim);
-            iv_scale = (ImageView) view.findViewById(R.id.iv_scale);
-            iv_skin_color = (ImageView) view.findViewById(R.id.iv_skin_color);
-            iv_cleanser = (ImageView) view.findViewById(R.id.iv_cleanser);
-            iv_smooth = (ImageView) view.findViewById(R.id.iv_smooth);
-            iv_haircolor = (ImageView) view.findViewById(R.id.iv_haircolor);
-            iv_tatto = (ImageView) view.findViewById(R.id.iv_tatto);
-            iv_hair = (ImageView) view.findViewById(R.id.iv_hair);
-            iv_acessories = (ImageView) view.findViewById(R.id.iv_acessories);
-            rl_show = (RelativeLayout) view.findViewById(R.id.rl_show);
-            hv_first = (HorizontalScrollView) view.findViewById(R.id.hv_first);
-            hv_second = (HorizontalScrollView) view.findViewById(R.id.hv_second);
-            hv_four = (HorizontalScrollView) view.findViewById(R.id.hv_four);
+            iv_save = view.findViewById(R.id.iv_save);
+            iv_img = view.findViewById(R.id.iv_img);
+            iv_mus = view.findViewById(R.id.iv_mus);
+            iv_gogles = view.findViewById(R.id.iv_gogles);
+            iv_filter = view.findViewById(R.id.iv_filter);
+            iv_setting = view.findViewById(R.id.iv_setting);
+            iv_crop = view.findViewById(R.id.iv_crop);
+            iv_adjust = view.findViewById(R.id.iv_adjust);
+            iv_abs = view.findViewById(R.id.iv_abs);
+            iv_focus = view.findViewById(R.id.iv_focus);
+            iv_rotate = view.findViewById(R.id.iv_rotate);
+            iv_muscles = view.findViewById(R.id.iv_muscles);
+            iv_slim = view.findViewById(R.id.iv_slim);
+            iv_scale = view.findViewById(R.id.iv_scale);
+            iv_skin_color = view.findViewById(R.id.iv_skin_color);
+            iv_cleanser = view.findViewById(R.id.iv_cleanser);
+            iv_smooth = view.findViewById(R.id.iv_smooth);
+            iv_haircolor = view.findViewById(R.id.iv_haircolor);
+            iv_tatto = view.findViewById(R.id.iv_tatto);
+            iv_hair = view.findViewById(R.id.iv_hair);
+            iv_acessories = view.findViewById(R.id.iv_acessories);
+            rl_show = view.findViewById(R.id.rl_show);
+            hv_first = view.findViewById(R.id.hv_first);
+            hv_second = view.findViewById(R.id.hv_second);
+            hv_four = view.findViewById(R.id.hv_four);
             videoAd = MobileAds.getRewardedVideoAdInstance(getActivity());
             // The muscle tab icon starts out highlighted.
             iv_mus.setColorFilter(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.drawable_active));

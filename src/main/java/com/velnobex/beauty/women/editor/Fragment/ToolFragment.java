@@ -57,9 +57,9 @@ public abstract class ToolFragment extends Fragment {
         x = source.getWidth() / 2f;
         y = source.getHeight() / 2f;
         level = start;
-        iv_preview = (ImageView) view.findViewById(R.id.iv_preview);
+        iv_preview = view.findViewById(R.id.iv_preview);
         render();
-        SeekBar sb_level = (SeekBar) view.findViewById(R.id.sb_level);
+        SeekBar sb_level = view.findViewById(R.id.sb_level);
         sb_level.setMax(max);
         sb_level.setProgress(start);
         sb_level.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -100,7 +100,7 @@ public class EditorActivityTest {
 
     @Test
     public void opensOnTheChosenPhoto() {
-        ImageView iv_img = (ImageView) activity.findViewById(R.id.iv_img);
+        ImageView iv_img = activity.findViewById(R.id.iv_img);
         assertSame(Util.bmpSelect, ((BitmapDrawable) iv_img.getDrawable()).getBitmap());
         assertTint(R.id.iv_mus, R.color.drawable_active);
         assertRow(R.id.hv_first);
@@ -192,7 +192,7 @@ public class EditorActivityTest {
 
     @Test
     public void saveWritesTheJpegAndOpensShare() {
-        ImageView iv_img = (ImageView) activity.findViewById(R.id.iv_img);
+        ImageView iv_img = activity.findViewById(R.id.iv_img);
         Bitmap jpeg = save(activity);
         assertEquals(iv_img.getWidth(), jpeg.getWidth());
         assertEquals(iv_img.getWidth(), Util.bmpsave.getWidth());

@@ -28,7 +28,7 @@ public class ShareActivityTest {
         EditorActivityTest.save(editor);
         Intent next = shadowOf(editor).getNextStartedActivity();
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, next).setup().get();
-        ImageView shown = (ImageView) activity.findViewById(R.id.iv_share_img);
+        ImageView shown = activity.findViewById(R.id.iv_share_img);
         assertSame(Util.bmpsave, ((BitmapDrawable) shown.getDrawable()).getBitmap());
 
         activity.findViewById(R.id.btn_share).performClick();

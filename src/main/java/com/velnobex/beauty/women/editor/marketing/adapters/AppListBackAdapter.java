@@ -91,9 +91,9 @@ public class AppListBackAdapter extends RecyclerView.Adapter<AppListBackAdapter.
             super(itemView);
 
             // These ids must exist in bwitem_exit_app_list.
-            tv_app_name = (TextView) itemView.findViewById(R.id.tv_app_name);
-            iv_app = (ImageView) itemView.findViewById(R.id.iv_app);
-            ll_app = (LinearLayout) itemView.findViewById(R.id.ll_app);
+            tv_app_name = itemView.findViewById(R.id.tv_app_name);
+            iv_app = itemView.findViewById(R.id.iv_app);
+            ll_app = itemView.findViewById(R.id.ll_app);
 
         }
     }
